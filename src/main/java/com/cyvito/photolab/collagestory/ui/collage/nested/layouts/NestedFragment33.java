@@ -1,0 +1,183 @@
+package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyvito.photolab.collagestory.R;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
+import com.cyvito.photolab.collagestory.util.CustomImageView;
+
+import java.io.IOException;
+
+/**
+ * Three-slot collage cell, wired the same way as the other layouts here: the last touched slot
+ * receives the picked photo.
+ */
+public class NestedFragment33 extends BaseChildFragment {
+
+    private static final String LOG_TAG = "NestedFragment33";
+    /**
+     * Id of the last touched slot. At 0, before any touch, attachBitmap leaves every slot as it
+     * is.
+     */
+    int targetView;
+
+    public static NestedFragment33 newInstance(Object objet) {
+        NestedFragment33 nestedFragment33 = new NestedFragment33();
+        return nestedFragment33;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.nested_fragment_33, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+        // The ids 301 to 303 must exist in nested_fragment_33.
+        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        // Each slot starts with the placeholder icon shown in full (FIT_CENTER). It is cropped to
+        // fill only after a real photo is attached.
+        customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+
+        customImageView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView3.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView1.setOnTouchListener(this::onTouch);
+        customImageView2.setOnTouchListener(this::onTouch);
+        customImageView3.setOnTouchListener(this::onTouch);
+
+        initRxBus();
+
+        // Two containers take the border colour here; the remaining positions are null.
+        initColorBorderRxBusObserver(linearLayout1, linearLayout2, null, null, null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Result code is RESULT_OK only if the user selects an Image
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            // Only request code 1 with RESULT_OK gets here; cancelled or other results change
+            // nothing.
+            Uri uri = data.getData();
+
+            try {
+                bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The drag offsets are zeroed after the new bitmap is shown, so the next touch starts
+            // fresh.
+            attachBitmap();
+            firstPositionY = 0f;
+            firstPositionX = 0f;
+        }
+    }
+
+    /**
+     * At most one branch matches, because the three slot ids differ.
+     */
+    private void attachBitmap() {
+        if (targetView == R.id.custom_image_view_301) {
+            Log.d(LOG_TAG, "--View  attach 301 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView1);
+            customImageView1.setImageBitmap(bitmapMain);
+            customImageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+
+        if (targetView == R.id.custom_image_view_302) {
+            Log.d(LOG_TAG, "--View  attach 302 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView2);
+            customImageView2.setImageBitmap(bitmapMain);
+            customImageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+
+        if (targetView == R.id.custom_image_view_303) {
+            Log.d(LOG_TAG, "--View  attach 303 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView3);
+            customImageView3.setImageBitmap(bitmapMain);
+            customImageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.d(LOG_TAG, "--On Stop");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d(LOG_TAG, "--On Resume");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.d(LOG_TAG, "--On Pause");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * A touch both picks the target slot and moves or zooms its image through the matrix from
+     * delegateOnTouch.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageView view = (ImageView) v;
+        if (view != null) {
+
+            if (view.getId() == R.id.custom_image_view_301) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 301 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            } else if (view.getId() == R.id.custom_image_view_302) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 302 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            } else if (view.getId() == R.id.custom_image_view_303) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 303 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            }
+            Matrix mx = delegateOnTouch(v, event);
+            view.setImageMatrix(mx);
+            // Consuming the event keeps the remaining events of the gesture coming to this view.
+            return true;
+        }
+        Log.d(LOG_TAG, "--View isn't exists");
+        return false;
+    }
+}

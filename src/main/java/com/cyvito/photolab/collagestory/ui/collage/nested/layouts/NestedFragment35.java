@@ -1,0 +1,178 @@
+package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyvito.photolab.collagestory.R;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
+import com.cyvito.photolab.collagestory.util.CustomImageView;
+
+import java.io.IOException;
+
+/**
+ * Three-slot collage cell. The slot touched most recently is the one filled by the next picked
+ * photo.
+ */
+public class NestedFragment35 extends BaseChildFragment {
+
+    private static final String LOG_TAG = "NestedFragment35";
+    /**
+     * Holds a slot id, or 0 before the first touch, in which case no slot is filled.
+     */
+    int targetView;
+
+    public static NestedFragment35 newInstance(Object objet) {
+        NestedFragment35 nestedFragment35 = new NestedFragment35();
+        return nestedFragment35;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.nested_fragment_35, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+
+        // The ids 301 to 303 must be present in nested_fragment_35.
+        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        // Placeholders are shown uncropped with FIT_CENTER; a slot switches to CENTER_CROP when it
+        // gets a photo.
+        customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+
+        customImageView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView3.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView1.setOnTouchListener(this::onTouch);
+        customImageView2.setOnTouchListener(this::onTouch);
+        customImageView3.setOnTouchListener(this::onTouch);
+
+        initRxBus();
+
+        // Three containers get border colour; unused positions are passed as null.
+        initColorBorderRxBusObserver(linearLayout1, linearLayout2, linearLayout3, null, null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Result code is RESULT_OK only if the user selects an Image
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            // Only request code 1 with RESULT_OK reaches this point.
+            Uri uri = data.getData();
+
+            try {
+                bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // After the bitmap goes in, the drag origin returns to 0 so the new image's first
+            // gesture does not reuse old offsets.
+            attachBitmap();
+            firstPositionY = 0f;
+            firstPositionX = 0f;
+        }
+    }
+
+    /**
+     * The slot ids are distinct, so only the slot matching targetView is changed.
+     */
+    private void attachBitmap() {
+        if (targetView == R.id.custom_image_view_301) {
+            Log.d(LOG_TAG, "--View  attach 301 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView1);
+            customImageView1.setImageBitmap(bitmapMain);
+            customImageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+
+        if (targetView == R.id.custom_image_view_302) {
+            Log.d(LOG_TAG, "--View  attach 302 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView2);
+            customImageView2.setImageBitmap(bitmapMain);
+            customImageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+
+        if (targetView == R.id.custom_image_view_303) {
+            Log.d(LOG_TAG, "--View  attach 303 ");
+
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView3);
+            customImageView3.setImageBitmap(bitmapMain);
+            customImageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.d(LOG_TAG, "--On Stop");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d(LOG_TAG, "--On Resume");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.d(LOG_TAG, "--On Pause");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageView view = (ImageView) v;
+        if (view != null) {
+            if (view.getId() == R.id.custom_image_view_301) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 301 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            } else if (view.getId() == R.id.custom_image_view_302) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 302 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            } else if (view.getId() == R.id.custom_image_view_303) {
+                targetView = view.getId();
+                Log.d(LOG_TAG, "--View  targetView 303 ");
+                Log.d(LOG_TAG, "--View  targetView is " + targetView);
+            }
+            // The pan/zoom matrix is applied to the touched view even when its id matches none of
+            // the three slots.
+            Matrix mx = delegateOnTouch(v, event);
+            view.setImageMatrix(mx);
+            // Consuming the event keeps the later events of the gesture on this view.
+            return true;
+        }
+        Log.d(LOG_TAG, "--View isn't exists");
+        return false;
+    }
+}

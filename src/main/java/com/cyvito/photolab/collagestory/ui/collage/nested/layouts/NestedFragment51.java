@@ -1,0 +1,214 @@
+package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyvito.photolab.collagestory.R;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
+
+import java.io.IOException;
+
+/**
+ * One collage layout with five image slots; each slot shows a placeholder until the user picks a
+ * photo for it, which then replaces the placeholder in that slot.
+ */
+public class NestedFragment51 extends BaseChildFragment {
+    private static final String LOG_TAG = NestedFragment51.class.getSimpleName();
+
+    /**
+     * Id of the slot last touched; onActivityResult uses it to decide which slot receives the
+     * picked bitmap. Stays 0 until a slot is touched, and then no slot matches.
+     */
+    int targetView;
+
+    /**
+     * The argument is ignored; every call returns a fresh fragment with no arguments set.
+     */
+    public static NestedFragment51 newInstance(Object o) {
+        NestedFragment51 f = new NestedFragment51();
+        return f;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.nested_fragment_51, container, false);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Lookups go through getView(), which is only set after onCreateView returns, so this must
+        // stay in onViewCreated.
+        customImageView1 = getView().findViewById(R.id.custom_image_view_501);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_502);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_503);
+        customImageView4 = getView().findViewById(R.id.custom_image_view_504);
+        customImageView5 = getView().findViewById(R.id.custom_image_view_505);
+
+
+        // Placeholder is shown with FIT_CENTER so the icon is not cropped; attachBitmap switches a
+        // slot to CENTER_CROP once a photo replaces it.
+        customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView4.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView5.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
+        customImageView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView3.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView4.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        customImageView5.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+        customImageView1.setOnTouchListener(this::onTouch);
+        customImageView2.setOnTouchListener(this::onTouch);
+        customImageView3.setOnTouchListener(this::onTouch);
+        customImageView4.setOnTouchListener(this::onTouch);
+        customImageView5.setOnTouchListener(this::onTouch);
+
+        // All five border containers are passed because this layout uses five slots.
+        initColorBorderRxBusObserver(linearLayout1, linearLayout2, linearLayout3, linearLayout4, linearLayout5);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        // Only request code 1 with RESULT_OK is handled; cancelled picks leave the slot unchanged.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            Uri uri = resultData.getData();
+
+
+            try {
+                // If decoding throws, bitmapMain keeps its previous value, so attachBitmap may
+                // show the prior photo in the current slot.
+                bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            attachBitmap();
+
+            // Pan origin is reset so dragging the new image starts from zero instead of the last
+            // image's offset.
+            firstPositionY = 0f;
+            firstPositionX = 0f;
+
+        }
+    }
+
+    /**
+     * Puts bitmapMain into whichever slot targetView names, sets the blur from the same bitmap
+     * first, then crops to fill.
+     */
+    private void attachBitmap() {
+        if(targetView == R.id.custom_image_view_501) {
+            Log.d(LOG_TAG, "--View  attach 501 ");
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView1);
+            customImageView1.setImageBitmap(bitmapMain);
+            customImageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if(targetView == R.id.custom_image_view_502) {
+            Log.d(LOG_TAG, "--View  attach 502 ");
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView2);
+            customImageView2.setImageBitmap(bitmapMain);
+            customImageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        }
+        if(targetView == R.id.custom_image_view_503) {
+            Log.d(LOG_TAG, "--View  attach 503 ");
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView3);
+            customImageView3.setImageBitmap(bitmapMain);
+            customImageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        }
+        if(targetView == R.id.custom_image_view_504) {
+            Log.d(LOG_TAG, "--View  attach 504 ");
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView4);
+            customImageView4.setImageBitmap(bitmapMain);
+            customImageView4.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        }
+        if(targetView == R.id.custom_image_view_505) {
+            Log.d(LOG_TAG, "--View  attach 505 ");
+            RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView5);
+            customImageView5.setImageBitmap(bitmapMain);
+            customImageView5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        }
+    }
+
+
+    /**
+     * Each touch records the touched slot as the target for the next picked photo, then applies
+     * the pan/zoom matrix from delegateOnTouch.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageView view = (ImageView) v;
+
+        // The cast above throws for a non-ImageView before this check runs, so only a null view
+        // reaches the else branch.
+        if (view != null) {
+
+
+            if (view.getId() == R.id.custom_image_view_501) {
+                targetView = view.getId();
+            } else if (view.getId() == R.id.custom_image_view_502) {
+                targetView = view.getId();
+            } else if (view.getId() == R.id.custom_image_view_503) {
+                targetView = view.getId();
+            } else if (view.getId() == R.id.custom_image_view_504) {
+                targetView = view.getId();
+            } else if (view.getId() == R.id.custom_image_view_505) {
+                targetView = view.getId();
+            }
+        } else {
+            Log.d(LOG_TAG, "View isn't exists");
+            return false;
+        }
+
+        view.setImageMatrix(delegateOnTouch(v, event));
+
+        // Returning true consumes the whole gesture so later move events keep arriving here.
+        return true;
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Logged text says Stop although this is onStart.
+        Log.d(LOG_TAG, "--On Stop");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d(LOG_TAG, "--On Resume");
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.d(LOG_TAG, "--On Pause");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
+
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
+
+/**
+ * Has only a factory and a targetView field; everything else comes from BaseChildFragment.
+ */
+public class NestedFragment62 extends BaseChildFragment {
+    private static final String LOG_TAG = "NestedFragment62";
+    int targetView;
+
+    /**
+     * flowFirstData is ignored.
+     */
+    public static NestedFragment62 newInstance(Object flowFirstData) {
+        final NestedFragment62 fragment = new NestedFragment62();
+        return fragment;
+    }
+}

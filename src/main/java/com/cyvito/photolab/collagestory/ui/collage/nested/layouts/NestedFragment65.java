@@ -1,0 +1,10 @@
+package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
+
+import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
+
+/**
+ * Declares only a log tag; all behavior comes from BaseChildFragment.
+ */
+public class NestedFragment65 extends BaseChildFragment {
+    private static final String LOG_TAG = "NestedFragment65";
+}

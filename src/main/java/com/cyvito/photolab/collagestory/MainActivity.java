@@ -1,6 +1,8 @@
 package com.cyvito.photolab.collagestory;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.cyvito.photolab.collagestory.ui.collage.CollageFragment;
@@ -20,6 +22,19 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, CollageFragment.newInstance())
                     .commit();
+        }
+    }
+
+    /**
+     * The collage screen asks through ActivityCompat with this activity, so the answer comes here
+     * and FragmentActivity would not hand it on: each fragment held gets it too.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 public class LayoutsTest extends CollageTestBase {
 
@@ -31,6 +34,8 @@ public class LayoutsTest extends CollageTestBase {
     @Test
     public void everyLayoutInflatesWithItsSlotsAndBorders() throws Exception {
         File photo = image(8, 6, Color.RED, Color.BLUE, Bitmap.CompressFormat.PNG);
+        File notAnImage = new File(activity.getCacheDir(), "notes.txt");
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
         for (int position = 0; position < LAYOUTS.length; position++) {
             tapSketch(position);
             if (position > 0) {
@@ -49,6 +54,10 @@ public class LayoutsTest extends CollageTestBase {
                 assertNotNull(name, ((ImageView) slot).getDrawable());
                 assertEquals(name, ImageView.ScaleType.FIT_CENTER, ((ImageView) slot).getScaleType());
             }
+            // A file that is not an image leaves the slot as it was.
+            Drawable empty = ((ImageView) slots.get(0)).getDrawable();
+            pick(slots.get(0), notAnImage);
+            assertSame(name, empty, ((ImageView) slots.get(0)).getDrawable());
             // Every slot takes the photo picked for it.
             for (View slot : slots) {
                 pick(slot, photo);

@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.cyvito.photolab.collagestory.adapter.MultipleTypesAdapter;
+import com.cyvito.photolab.collagestory.ui.collage.CollageFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.layouts.NestedFragment21;
 import com.cyvito.photolab.collagestory.ui.collage.nested.layouts.NestedFragment30;
 import com.cyvito.photolab.collagestory.ui.collage.nested.layouts.NestedFragment34;
@@ -33,6 +35,12 @@ public class SketchStripTest extends CollageTestBase {
         tapSketch(29);
         assertEquals(NestedFragment61.class, shownLayout().getClass());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // A refresh with the list the adapter already holds keeps every thumbnail.
+        @SuppressWarnings("unchecked")
+        MultipleTypesAdapter<Object> adapter = (MultipleTypesAdapter<Object>) strip.getAdapter();
+        adapter.amendmentAdapter(adapter.list, null);
+        assertEquals(30, adapter.getItemCount());
     }
 
     @Test
@@ -53,5 +61,17 @@ public class SketchStripTest extends CollageTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(NestedFragment21.class, shownLayout().getClass());
+    }
+
+    @Test
+    public void dialogRecreatedWithTheScreenStillLoadsTheLayout() throws Exception {
+        pick(find(R.id.custom_image_view_301), image(40, 40, Color.RED, Color.RED, Bitmap.CompressFormat.PNG));
+        tapSketch(2);
+        activity = controller.recreate().get();
+        idle();
+        collage = (CollageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(NestedFragment30.class, shownLayout().getClass());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.cyvito.photolab.collagestory.adapter.listeners.ItemMultipleClickListener;
 import com.cyvito.photolab.collagestory.model.pojo.Sketch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,10 +94,10 @@ public class MultipleTypesAdapter<T> extends RecyclerView.Adapter<GenericViewHol
         if (this.list == null) {
             throw new RuntimeException("Not initialized list type of adapter");
         }
-        // If the argument is the same list as this.list, clear() empties both and addAll adds
-        // nothing.
+        // The new contents are copied first, so the argument may be this.list itself.
+        List<T> items = new ArrayList<>(list);
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -449,8 +449,9 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
         super.onViewCreated(view, savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            checkPermission();
-            requestPermission();
+            if (!checkPermission()) {
+                requestPermission();
+            }
         }
 
         button1 = (Button) view.findViewById(R.id.buttonColor1);
@@ -656,8 +657,9 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
                 }
 
-                checkPermission();
-                requestPermission();
+                if (!checkPermission()) {
+                    requestPermission();
+                }
 
                 if (boolean_permission) {
 
@@ -672,7 +674,10 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
                     Log.e(LOG_TAG, "--file path intent = " + filePath);
 
                     Intent shareIntent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    showPhoto(Uri.parse(new File(filePath).toString()));
+                    if (filePath != null) {
+                        showPhoto(FileProvider.getUriForFile(getActivity(),
+                                getActivity().getPackageName() + ".provider", new File(filePath)));
+                    }
 
                 } else {
                     Log.d(LOG_TAG, "-- permission denied");
@@ -691,12 +696,13 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
             intent.setAction(Intent.ACTION_VIEW);
             intent.setPackage(GOOGLE_PHOTOS_PACKAGE_NAME);
         } else {
-            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.setAction(Intent.ACTION_VIEW);
         }
 
         intent.setDataAndType(uri, "image/*");
-        // NEW_TASK lets the viewer open in its own task, separate from this activity's back stack.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK lets the viewer open in its own task, separate from this activity's back stack;
+        // the read grant lets it open the content URI.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // Without a matching activity nothing starts and the user gets no message, since
         // startActivity would throw ActivityNotFoundException.
@@ -745,7 +751,9 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
             startActivity(chooserIntent);
 
         } else {
-            sharingIntent.setDataAndType(uri, "application/jpeg");
+            sharingIntent.setType("image/jpeg");
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(sharingIntent, "Share image using"));
         }
     }
 
@@ -765,20 +773,22 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
         FileOutputStream fos;
         try {
+            imagePath.getParentFile().mkdirs();
             fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             Toast.makeText(getActivity(), String.format("%s%s", getResources().getString(R.string.saved), name), Toast.LENGTH_LONG).show();
             Log.e(LOG_TAG, "Saveimage");
         } catch (FileNotFoundException e) {
             Log.e(LOG_TAG, e.getMessage(), e);
+            return null;
         } catch (IOException e) {
             Log.e(LOG_TAG, e.getMessage(), e);
+            return null;
         }
 
-        // The media scan and the returned path follow whether or not the write succeeded, so
-        // callers get a path even when no file was written.
+        // Only a written file is scanned and its path returned; a failed write returns null.
         addToFileSystemIndexing(imagePath.getAbsolutePath());
 
         Log.e(LOG_TAG, "--file  imagePath.getAbsolutePath() = " + imagePath.getAbsolutePath());
@@ -889,8 +899,8 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
     }
 
     /**
-     * The reference to the collage fragment is held in a field and not in the arguments, so it
-     * lives only as long as this dialog instance.
+     * The collage fragment is also the target fragment, which the fragment manager restores with
+     * a recreated dialog, so the positive button reaches it after the screen turns.
      */
     public static class MyAlertDialogFragment extends AppCompatDialogFragment {
         Bundle args = new Bundle();
@@ -899,10 +909,11 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
             MyAlertDialogFragment frag = new MyAlertDialogFragment();
             frag.args.putInt("title", title);
             frag.args.putInt("sketch_id", id);
-            // The arguments Bundle is the same object the positive button reads the sketch id
-            // from.
+            // The positive button reads the sketch id from the arguments, which a recreated
+            // dialog gets back.
             frag.setArguments(frag.args);
             frag.collageFragment = collageFragment;
+            frag.setTargetFragment(collageFragment, 0);
             return frag;
         }
 
@@ -917,7 +928,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
                     .setPositiveButton(R.string.alert_dialog_ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    ((CollageFragment)collageFragment).doPositiveClick(args.getInt("sketch_id"));
+                                    ((CollageFragment)getTargetFragment()).doPositiveClick(getArguments().getInt("sketch_id"));
                                 }
                             }
                     )

@@ -96,11 +96,11 @@ public class NestedFragment21 extends BaseChildFragment{
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
-                // If decoding fails the exception is only printed, and attachBitmap still runs
-                // with whatever bitmapMain already holds.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
             // Resets the stored touch origin so the next drag on the new image starts from zero.

@@ -99,11 +99,11 @@ public class NestedFragment22 extends BaseChildFragment {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
-                // A failed decode is printed and skipped; attachBitmap then uses the previous
-                // bitmapMain.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Unlike the other layouts, the stored touch origin is not reset here after a new
             // image.

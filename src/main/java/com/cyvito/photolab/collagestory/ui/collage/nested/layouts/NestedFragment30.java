@@ -117,6 +117,7 @@ public class NestedFragment30 extends BaseChildFragment implements SetBorderColo
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
             // Resets the stored touch origin so dragging the new image starts from zero.

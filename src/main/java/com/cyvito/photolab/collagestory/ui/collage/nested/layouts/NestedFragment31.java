@@ -88,11 +88,11 @@ public class NestedFragment31 extends BaseChildFragment {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
-                // A failed decode is printed only, and the previous bitmapMain is attached
-                // instead.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
             // Clears the stored touch origin so the next gesture starts fresh on the new image.

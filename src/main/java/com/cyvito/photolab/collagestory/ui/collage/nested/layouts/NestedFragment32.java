@@ -92,6 +92,7 @@ public class NestedFragment32 extends BaseChildFragment {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // The drag origin is reset to 0 after attaching, so the next gesture on the new photo

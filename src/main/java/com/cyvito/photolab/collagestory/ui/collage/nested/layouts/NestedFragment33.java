@@ -84,6 +84,7 @@ public class NestedFragment33 extends BaseChildFragment {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // The drag offsets are zeroed after the new bitmap is shown, so the next touch starts

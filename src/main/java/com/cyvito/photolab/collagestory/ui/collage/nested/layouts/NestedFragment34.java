@@ -82,6 +82,7 @@ public class NestedFragment34 extends BaseChildFragment {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The slot is filled first, then the drag origin is cleared for gestures on the new
             // image.

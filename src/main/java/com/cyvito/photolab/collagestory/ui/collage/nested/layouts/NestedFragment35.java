@@ -82,6 +82,7 @@ public class NestedFragment35 extends BaseChildFragment {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // After the bitmap goes in, the drag origin returns to 0 so the new image's first

@@ -95,12 +95,12 @@ public class NestedFragment36 extends BaseChildFragment {
 
             final Uri imageUri = imageReturnedIntent.getData();
 
-            // On IOException the trace is printed and bitmapMain keeps its earlier value, so
-            // attachBitmap may show the previous image again.
+            // A failed decode is printed and the slots stay as they were.
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 

@@ -95,12 +95,12 @@ public class NestedFragment40 extends BaseChildFragment {
 
             final Uri imageUri = imageReturnedIntent.getData();
 
-            // If decoding fails, the error is only printed and bitmapMain keeps its earlier value,
-            // which attachBitmap then shows.
+            // A failed decode is printed and the slots stay as they were.
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 

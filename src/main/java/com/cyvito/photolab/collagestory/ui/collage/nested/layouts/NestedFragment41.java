@@ -96,12 +96,12 @@ public class NestedFragment41 extends BaseChildFragment {
 
             final Uri imageUri = imageReturnedIntent.getData();
 
-            // A failed decode is only printed, and the bitmapMain left from before is attached
-            // anyway.
+            // A failed decode is printed and the slots stay as they were.
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 

@@ -87,11 +87,11 @@ public class NestedFragment42 extends BaseChildFragment {
             uri = imageReturnedIntent.getData();
 
             try {
-                // If decoding throws, bitmapMain keeps its previous value and attachBitmap still
-                // runs with it.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
         }

@@ -87,12 +87,12 @@ public class NestedFragment43 extends BaseChildFragment {
             uri = imageReturnedIntent.getData();
 
             try {
-                // If decoding fails, bitmapMain keeps whatever value it had before, and that value
-                // is attached.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
 

@@ -82,11 +82,12 @@ public class NestedFragment44 extends BaseChildFragment {
             uri = imageReturnedIntent.getData();
 
             try {
-                // On an IOException the previous bitmapMain is reused by attachBitmap below.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
 

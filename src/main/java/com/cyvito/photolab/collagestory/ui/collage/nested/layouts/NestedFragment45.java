@@ -83,12 +83,12 @@ public class NestedFragment45 extends BaseChildFragment {
         // slots unchanged.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            // If decoding throws, bitmapMain keeps its previous value, so attachBitmap reuses the
-            // earlier photo.
+            // A failed decode is printed and the slots stay as they were.
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
             // Resetting the stored start position keeps the next drag on the new photo from

@@ -90,6 +90,7 @@ public class NestedFragment48 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Goes to whichever slot was touched last, not necessarily the one that started the

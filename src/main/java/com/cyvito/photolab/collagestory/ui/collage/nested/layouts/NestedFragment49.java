@@ -87,6 +87,7 @@ public class NestedFragment49 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Goes to whichever slot was touched last, not necessarily the one that started the

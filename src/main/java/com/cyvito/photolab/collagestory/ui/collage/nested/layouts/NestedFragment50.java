@@ -96,6 +96,7 @@ public class NestedFragment50 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Goes to whichever slot was touched last, not necessarily the one that started the

@@ -87,11 +87,11 @@ public class NestedFragment51 extends BaseChildFragment {
 
 
             try {
-                // If decoding throws, bitmapMain keeps its previous value, so attachBitmap may
-                // show the prior photo in the current slot.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             attachBitmap();

@@ -83,11 +83,11 @@ public class NestedFragment53 extends BaseChildFragment {
 
 
             try {
-                // On IOException bitmapMain keeps its earlier value and attachBitmap still runs
-                // with it.
+                // A failed decode is printed and the slots stay as they were.
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             attachBitmap();

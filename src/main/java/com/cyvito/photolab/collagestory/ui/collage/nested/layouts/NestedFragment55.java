@@ -79,11 +79,11 @@ public class NestedFragment55 extends BaseChildFragment {
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       Uri returnUri = data.getData();
       try {
-        // If decoding throws, bitmapMain keeps its previous value and attachBitmap below still
-        // runs with it.
+        // A failed decode is printed and the slots stay as they were.
         bitmapMain = handleSamplingAndRotationBitmap(getActivity(), returnUri);
       } catch (IOException e) {
         e.printStackTrace();
+        return;
       }
       attachBitmap();
       // The drag start is reset after attaching so the next gesture on the new image begins from

@@ -99,6 +99,7 @@ public class NestedFragment57 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The bitmap goes to whichever slot was touched last, as recorded in targetView.
             attachBitmap();

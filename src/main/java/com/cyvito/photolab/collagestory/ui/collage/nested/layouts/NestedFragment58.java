@@ -95,6 +95,7 @@ public class NestedFragment58 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The target slot is the one touched most recently.
             attachBitmap();

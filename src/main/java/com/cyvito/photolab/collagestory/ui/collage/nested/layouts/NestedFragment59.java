@@ -96,6 +96,7 @@ public class NestedFragment59 extends BaseChildFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The photo goes to the slot recorded by the last touch.
             attachBitmap();

@@ -144,12 +144,12 @@ public class NestedFragment60 extends BaseChildFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            // On IOException bitmapMain keeps its previous value, and attachBitmap still runs with
-            // it.
+            // A failed decode is printed and the slots stay as they were.
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             attachBitmap();
 

@@ -454,14 +454,14 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
             }
         }
 
-        button1 = (Button) view.findViewById(R.id.buttonColor1);
-        button2 = (Button) view.findViewById(R.id.buttonColor2);
-        button3 = (Button) view.findViewById(R.id.buttonColor3);
-        button4 = (Button) view.findViewById(R.id.buttonColor4);
-        button5 = (Button) view.findViewById(R.id.buttonColor5);
-        button6 = (Button) view.findViewById(R.id.buttonColor6);
-        button7 = (Button) view.findViewById(R.id.buttonColor7);
-        button8 = (Button) view.findViewById(R.id.buttonColor8);
+        button1 = view.findViewById(R.id.buttonColor1);
+        button2 = view.findViewById(R.id.buttonColor2);
+        button3 = view.findViewById(R.id.buttonColor3);
+        button4 = view.findViewById(R.id.buttonColor4);
+        button5 = view.findViewById(R.id.buttonColor5);
+        button6 = view.findViewById(R.id.buttonColor6);
+        button7 = view.findViewById(R.id.buttonColor7);
+        button8 = view.findViewById(R.id.buttonColor8);
 
         button1.setOnClickListener(clickListener);
         button2.setOnClickListener(clickListener);
@@ -632,7 +632,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
         // getView() is only non-null after onCreateView has returned, so this must run from
         // onViewCreated or later.
-        ll_linear = (LinearLayout) getView().findViewById(R.id.ll_container);
+        ll_linear = getView().findViewById(R.id.ll_container);
         Log.d(LOG_TAG, "-- press save ");
         save.setOnClickListener(new View.OnClickListener() {
 

@@ -163,10 +163,6 @@ public class NestedFragment30 extends BaseChildFragment implements SetBorderColo
      */
     public boolean onTouch(View v, MotionEvent event) {
 
-        // The cast throws ClassCastException for a non-ImageView; it does not turn it into null.
-        v = (ImageView) v;
-
-
         // Listeners are only set on the three slots, so v is never null here through them.
         if (v!=null) {
 

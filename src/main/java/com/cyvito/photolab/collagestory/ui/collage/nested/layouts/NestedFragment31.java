@@ -137,10 +137,6 @@ public class NestedFragment31 extends BaseChildFragment {
      */
     public boolean onTouch(View v, MotionEvent event) {
 
-        // The cast throws for a non-ImageView rather than producing null.
-        v = (ImageView) v;
-
-
         if (v!=null) {
 
             if (v.getId() == R.id.custom_image_view_301) {

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -57,9 +56,9 @@ public class NestedFragment32 extends BaseChildFragment {
 
         // Slots are looked up through getView(), which only returns the view after onCreateView
         // has returned it.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_303);
         // Each empty slot shows the placeholder icon. FIT_CENTER keeps the whole icon visible;
         // attachBitmap switches the slot to CENTER_CROP once a photo is in it.
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

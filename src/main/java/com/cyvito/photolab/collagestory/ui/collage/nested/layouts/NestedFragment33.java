@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -49,9 +48,9 @@ public class NestedFragment33 extends BaseChildFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The ids 301 to 303 must exist in nested_fragment_33.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_303);
         // Each slot starts with the placeholder icon shown in full (FIT_CENTER). It is cropped to
         // fill only after a real photo is attached.
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

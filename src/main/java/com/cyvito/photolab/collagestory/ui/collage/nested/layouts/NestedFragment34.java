@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -48,9 +47,9 @@ public class NestedFragment34 extends BaseChildFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // nested_fragment_34 must define custom_image_view_301 to 303.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_303);
         // The placeholder uses FIT_CENTER so the icon is not cropped; attachBitmap later sets
         // CENTER_CROP for photos.
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

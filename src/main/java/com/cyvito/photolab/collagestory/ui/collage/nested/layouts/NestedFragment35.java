@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -48,9 +47,9 @@ public class NestedFragment35 extends BaseChildFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The ids 301 to 303 must be present in nested_fragment_35.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_301);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_302);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_303);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_301);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_302);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_303);
         // Placeholders are shown uncropped with FIT_CENTER; a slot switches to CENTER_CROP when it
         // gets a photo.
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

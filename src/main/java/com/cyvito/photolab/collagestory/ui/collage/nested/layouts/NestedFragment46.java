@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -52,10 +51,10 @@ public class NestedFragment46 extends BaseChildFragment {
         super.onViewCreated(view, savedInstanceState);
         // The four slot ids are shared by the layout inflated in onCreateView; a layout lacking
         // one yields null and the following calls throw.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_401);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_402);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_403);
-        customImageView4 = (CustomImageView) getView().findViewById(R.id.custom_image_view_404);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_401);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_402);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_403);
+        customImageView4 = getView().findViewById(R.id.custom_image_view_404);
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
         customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
         customImageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

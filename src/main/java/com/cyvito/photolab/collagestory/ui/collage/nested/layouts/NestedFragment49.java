@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -48,13 +47,13 @@ public class NestedFragment49 extends BaseChildFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_401);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_401);
 
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_402);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_402);
 
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_403);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_403);
 
-        customImageView4 = (CustomImageView) getView().findViewById(R.id.custom_image_view_404);
+        customImageView4 = getView().findViewById(R.id.custom_image_view_404);
 
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
         customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -50,15 +49,15 @@ public class NestedFragment50 extends BaseChildFragment {
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up on every view creation, so the fields always point at the current
         // layout's views.
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_501);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_501);
 
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_502);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_502);
 
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_503);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_503);
 
-        customImageView4 = (CustomImageView) getView().findViewById(R.id.custom_image_view_504);
+        customImageView4 = getView().findViewById(R.id.custom_image_view_504);
 
-        customImageView5 = (CustomImageView) getView().findViewById(R.id.custom_image_view_505);
+        customImageView5 = getView().findViewById(R.id.custom_image_view_505);
 
         customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
         customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

@@ -43,13 +43,13 @@ public class NestedFragment55 extends BaseChildFragment {
   @Override
   public void onViewCreated(View v, Bundle savedInstanceState){
     super.onViewCreated(v, savedInstanceState);
-    // The cast assumes the layout declares these ids as CustomImageView; a missing id leaves the
+    // The layout must declare these ids as CustomImageView; a missing id leaves the
     // field null and the calls below throw.
-    customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_501);
-    customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_502);
-    customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_503);
-    customImageView4 = (CustomImageView) getView().findViewById(R.id.custom_image_view_504);
-    customImageView5 = (CustomImageView) getView().findViewById(R.id.custom_image_view_505);
+    customImageView1 = getView().findViewById(R.id.custom_image_view_501);
+    customImageView2 = getView().findViewById(R.id.custom_image_view_502);
+    customImageView3 = getView().findViewById(R.id.custom_image_view_503);
+    customImageView4 = getView().findViewById(R.id.custom_image_view_504);
+    customImageView5 = getView().findViewById(R.id.custom_image_view_505);
     customImageView1.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
     customImageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));
     customImageView3.setImageDrawable(getResources().getDrawable(R.drawable.ic_image_black_72dp));

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.cyvito.photolab.collagestory.R;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.BaseChildFragment;
 import com.cyvito.photolab.collagestory.ui.collage.nested.base.RootFragment;
-import com.cyvito.photolab.collagestory.util.CustomImageView;
 
 import java.io.IOException;
 
@@ -52,11 +51,11 @@ public class NestedFragment59 extends BaseChildFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        customImageView1 = (CustomImageView) getView().findViewById(R.id.custom_image_view_501);
-        customImageView2 = (CustomImageView) getView().findViewById(R.id.custom_image_view_502);
-        customImageView3 = (CustomImageView) getView().findViewById(R.id.custom_image_view_503);
-        customImageView4 = (CustomImageView) getView().findViewById(R.id.custom_image_view_504);
-        customImageView5 = (CustomImageView) getView().findViewById(R.id.custom_image_view_505);
+        customImageView1 = getView().findViewById(R.id.custom_image_view_501);
+        customImageView2 = getView().findViewById(R.id.custom_image_view_502);
+        customImageView3 = getView().findViewById(R.id.custom_image_view_503);
+        customImageView4 = getView().findViewById(R.id.custom_image_view_504);
+        customImageView5 = getView().findViewById(R.id.custom_image_view_505);
 
 
         // Each slot shows the placeholder icon until a photo replaces it.

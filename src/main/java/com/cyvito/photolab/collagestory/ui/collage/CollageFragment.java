@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -130,7 +129,6 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
                 new ItemMultipleClickListener() {
                     @Override
                     public <E, V extends View> void onMultipleClick(E o, V view, int r) {
-                        int id = view.getId();
                         Sketch sketch = (Sketch) o;
                         CollageContainer container = new CollageContainer();
 
@@ -174,8 +172,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
         Log.d(LOG_TAG, "-- Selected frame " + sketchId);
         Object object = new Object();
         if (sketchId == 1) {
-            NestedFragment21 showSampleFragment = NestedFragment21.newInstance(object);
-            initNestedFragment(showSampleFragment);
+            initNestedFragment(NestedFragment21.newInstance(object));
         }
 
         if (sketchId == 2) {
@@ -185,178 +182,149 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
         if (sketchId == 3) {
 
-            NestedFragment30 nestedFragment30 = NestedFragment30.newInstance(object);
-            initNestedFragment(nestedFragment30);
+            initNestedFragment(NestedFragment30.newInstance(object));
 
         }
 
         if (sketchId == 4) {
-            NestedFragment31 nestedFragment31 = NestedFragment31.newInstance(object);
-            initNestedFragment(nestedFragment31);
+            initNestedFragment(NestedFragment31.newInstance(object));
 
         }
 
         if (sketchId == 5) {
-            NestedFragment32 nestedFragment32 = NestedFragment32.newInstance(object);
-            initNestedFragment(nestedFragment32);
+            initNestedFragment(NestedFragment32.newInstance(object));
 
         }
 
         if (sketchId == 6) {
-            NestedFragment33 nestedFragment33 = NestedFragment33.newInstance(object);
-            initNestedFragment(nestedFragment33);
+            initNestedFragment(NestedFragment33.newInstance(object));
 
         }
 
         if (sketchId == 7) {
-            NestedFragment34 nestedFragment34 = NestedFragment34.newInstance(object);
-            initNestedFragment(nestedFragment34);
+            initNestedFragment(NestedFragment34.newInstance(object));
 
         }
 
         if (sketchId == 8) {
-            NestedFragment35 nestedFragment35 = NestedFragment35.newInstance(object);
-            initNestedFragment(nestedFragment35);
+            initNestedFragment(NestedFragment35.newInstance(object));
 
         }
 
         if (sketchId == 9) {
-            NestedFragment40 nestedFragment40 = NestedFragment40.newInstance(object);
-            initNestedFragment(nestedFragment40);
+            initNestedFragment(NestedFragment40.newInstance(object));
         }
 
         if (sketchId == 10) {
-            NestedFragment41 nestedFragment41 = NestedFragment41.newInstance(object);
-            initNestedFragment(nestedFragment41);
+            initNestedFragment(NestedFragment41.newInstance(object));
 
         }
 
         if (sketchId == 11) {
-            NestedFragment42 nestedFragment42 = NestedFragment42.newInstance(object);
-            initNestedFragment(nestedFragment42);
+            initNestedFragment(NestedFragment42.newInstance(object));
 
         }
 
         if (sketchId == 12) {
-            NestedFragment43 nestedFragment43 = NestedFragment43.newInstance(object);
-            initNestedFragment(nestedFragment43);
+            initNestedFragment(NestedFragment43.newInstance(object));
 
         }
 
         if (sketchId == 13) {
-            NestedFragment44 nestedFragment44 = NestedFragment44.newInstance(object);
-            initNestedFragment(nestedFragment44);
+            initNestedFragment(NestedFragment44.newInstance(object));
 
 
         }
 
         if (sketchId == 14) {
-            NestedFragment45 nestedFragment45 = NestedFragment45.newInstance(object);
-            initNestedFragment(nestedFragment45);
+            initNestedFragment(NestedFragment45.newInstance(object));
 
         }
 
         if (sketchId == 15) {
-            NestedFragment46 nestedFragment46 = NestedFragment46.newInstance(object);
-            initNestedFragment(nestedFragment46);
+            initNestedFragment(NestedFragment46.newInstance(object));
 
         }
 
         if (sketchId == 16) {
-            NestedFragment47 nestedFragment47 = NestedFragment47.newInstance(object);
-            initNestedFragment(nestedFragment47);
+            initNestedFragment(NestedFragment47.newInstance(object));
 
         }
 
         if (sketchId == 17) {
-            NestedFragment48 nestedFragment48 = NestedFragment48.newInstance(object);
-            initNestedFragment(nestedFragment48);
+            initNestedFragment(NestedFragment48.newInstance(object));
 
         }
 
         if (sketchId == 18) {
-            NestedFragment49 nestedFragment49 = NestedFragment49.newInstance(object);
-            initNestedFragment(nestedFragment49);
+            initNestedFragment(NestedFragment49.newInstance(object));
 
         }
 
         if (sketchId == 19) {
-            NestedFragment50 nestedFragment50 = NestedFragment50.newInstance(object);
-            initNestedFragment(nestedFragment50);
+            initNestedFragment(NestedFragment50.newInstance(object));
 
         }
 
         if (sketchId == 20) {
-            NestedFragment51 nestedFragment51 = NestedFragment51.newInstance(object);
-            initNestedFragment(nestedFragment51);
+            initNestedFragment(NestedFragment51.newInstance(object));
 
         }
 
         if (sketchId == 21) {
-            NestedFragment52 nestedFragment52 = NestedFragment52.newInstance(object);
-            initNestedFragment(nestedFragment52);
+            initNestedFragment(NestedFragment52.newInstance(object));
 
         }
 
         if (sketchId == 22) {
-            NestedFragment53 nestedFragment53 = NestedFragment53.newInstance(object);
-            initNestedFragment(nestedFragment53);
+            initNestedFragment(NestedFragment53.newInstance(object));
 
         }
 
         if (sketchId == 23) {
-            NestedFragment54 nestedFragment54 = NestedFragment54.newInstance(object);
-            initNestedFragment(nestedFragment54);
+            initNestedFragment(NestedFragment54.newInstance(object));
 
         }
 
         if (sketchId == 24) {
-            NestedFragment55 nestedFragment55 = NestedFragment55.newInstance(object);
-            initNestedFragment(nestedFragment55);
+            initNestedFragment(NestedFragment55.newInstance(object));
 
         }
 
         if (sketchId == 25) {
-            NestedFragment56 nestedFragment56 = NestedFragment56.newInstance(object);
-            initNestedFragment(nestedFragment56);
+            initNestedFragment(NestedFragment56.newInstance(object));
 
         }
 
         if (sketchId == 26) {
-            NestedFragment57 nestedFragment57 = NestedFragment57.newInstance(object);
-            initNestedFragment(nestedFragment57);
+            initNestedFragment(NestedFragment57.newInstance(object));
 
         }
 
         if (sketchId == 27) {
-            NestedFragment58 nestedFragment58 = NestedFragment58.newInstance(object);
-            initNestedFragment(nestedFragment58);
+            initNestedFragment(NestedFragment58.newInstance(object));
 
         }
 
         if (sketchId == 28) {
-            NestedFragment59 nestedFragment59 = NestedFragment59.newInstance(object);
-            initNestedFragment(nestedFragment59);
+            initNestedFragment(NestedFragment59.newInstance(object));
 
         }
 
         if (sketchId == 29) {
-            NestedFragment60 nestedFragment60 = NestedFragment60.newInstance(object);
-            initNestedFragment(nestedFragment60);
+            initNestedFragment(NestedFragment60.newInstance(object));
 
         }
 
         if (sketchId == 30) {
-            NestedFragment61 nestedFragment61 = NestedFragment61.newInstance(object);
-            initNestedFragment(nestedFragment61);
+            initNestedFragment(NestedFragment61.newInstance(object));
 
         }
 
     }
 
     public static CollageFragment newInstance() {
-        CollageFragment collageFragment = new CollageFragment();
-        return collageFragment;
+        return new CollageFragment();
     }
 
     @Nullable
@@ -673,7 +641,6 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
                     Log.e(LOG_TAG, "--file path intent = " + filePath);
 
-                    Intent shareIntent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     if (filePath != null) {
                         showPhoto(FileProvider.getUriForFile(getActivity(),
                                 getActivity().getPackageName() + ".provider", new File(filePath)));
@@ -760,11 +727,10 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
     public String saveBitmap(Bitmap bitmap) {
         String name = String.format("%s%s%s",
                 "collage_", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())), ".jpg");
-        String fullPath = String.format("/sdcard/%s", name);
         String relativePath = String.format("%s%s%s", "Camera", File.separator, name);
 
         // The file goes under DCIM/Camera on shared storage, and writing there needs
-        // WRITE_EXTERNAL_STORAGE. The fullPath string above is built but never used for the write.
+        // WRITE_EXTERNAL_STORAGE.
         File imagePath = new File(
                 Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM), relativePath);
@@ -904,7 +870,6 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
      */
     public static class MyAlertDialogFragment extends AppCompatDialogFragment {
         Bundle args = new Bundle();
-        CollageFragment collageFragment;
         public static MyAlertDialogFragment newInstance(int title, int id, CollageFragment collageFragment) {
             MyAlertDialogFragment frag = new MyAlertDialogFragment();
             frag.args.putInt("title", title);
@@ -912,7 +877,6 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
             // The positive button reads the sketch id from the arguments, which a recreated
             // dialog gets back.
             frag.setArguments(frag.args);
-            frag.collageFragment = collageFragment;
             frag.setTargetFragment(collageFragment, 0);
             return frag;
         }

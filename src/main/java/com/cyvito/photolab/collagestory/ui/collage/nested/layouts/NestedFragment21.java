@@ -2,7 +2,6 @@ package com.cyvito.photolab.collagestory.ui.collage.nested.layouts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -120,9 +119,6 @@ public class NestedFragment21 extends BaseChildFragment{
         {
 
             RootFragment.BlurBuilder.setBlur(getActivity(), bitmapMain, customImageView1);
-            customImageView1.setImageBitmap(bitmapMain);
-
-            Bitmap bitmap = bitmapMain;
             customImageView1.setImageBitmap(bitmapMain);
             customImageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }

@@ -77,15 +77,6 @@ public class NestedFragment22 extends BaseChildFragment {
         // NestedFragment21.
         LinearLayout linearLayout1 = view.findViewById(R.id.liner_layout_1);
 
-        // Built but never read; the observer below gets its layouts as separate arguments.
-        LinearLayout[] linearLayouts = new LinearLayout[]{
-                linearLayout1,
-                null,
-                null,
-                null,
-                null
-        };
-
 
         initRxBus();
         // Only the first border layout is wired; the other four positions are null.

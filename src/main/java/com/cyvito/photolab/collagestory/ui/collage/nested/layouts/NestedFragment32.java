@@ -33,8 +33,7 @@ public class NestedFragment32 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment32 newInstance(Object objet) {
-        NestedFragment32 nestedFragment32 = new NestedFragment32();
-        return nestedFragment32;
+        return new NestedFragment32();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class NestedFragment33 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment33 newInstance(Object objet) {
-        NestedFragment33 nestedFragment33 = new NestedFragment33();
-        return nestedFragment33;
+        return new NestedFragment33();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class NestedFragment34 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment34 newInstance(Object objet) {
-        NestedFragment34 nestedFragment34 = new NestedFragment34();
-        return nestedFragment34;
+        return new NestedFragment34();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class NestedFragment35 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment35 newInstance(Object objet) {
-        NestedFragment35 nestedFragment35 = new NestedFragment35();
-        return nestedFragment35;
+        return new NestedFragment35();
     }
 
     @Override

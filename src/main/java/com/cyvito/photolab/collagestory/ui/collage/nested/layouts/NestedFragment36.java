@@ -38,8 +38,7 @@ public class NestedFragment36 extends BaseChildFragment {
      * The position argument is never read or stored, so every instance starts out the same.
      */
     public static NestedFragment36 newInstance(Object position) {
-        NestedFragment36 fragment = new NestedFragment36();
-        return fragment;
+        return new NestedFragment36();
     }
 
     @Override

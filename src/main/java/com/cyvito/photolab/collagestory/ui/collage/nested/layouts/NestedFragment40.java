@@ -38,8 +38,7 @@ public class NestedFragment40 extends BaseChildFragment {
      * The position argument is ignored, and the new fragment gets no arguments.
      */
     public static NestedFragment40 newInstance(Object position) {
-        NestedFragment40 fragment = new NestedFragment40();
-        return fragment;
+        return new NestedFragment40();
     }
 
     @Override

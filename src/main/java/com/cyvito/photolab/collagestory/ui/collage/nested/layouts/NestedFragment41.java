@@ -38,8 +38,7 @@ public class NestedFragment41 extends BaseChildFragment {
      * The position argument is not used, so all instances are the same.
      */
     public static NestedFragment41 newInstance(Object position) {
-        NestedFragment41 fragment = new NestedFragment41();
-        return fragment;
+        return new NestedFragment41();
     }
 
     @Override

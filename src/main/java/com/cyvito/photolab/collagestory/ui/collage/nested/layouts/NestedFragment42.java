@@ -35,8 +35,7 @@ public class NestedFragment42 extends BaseChildFragment {
      * same.
      */
     public static NestedFragment42 newInstance(Object context) {
-        NestedFragment42 fragment = new NestedFragment42();
-        return fragment;
+        return new NestedFragment42();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NestedFragment43 extends BaseChildFragment {
      * The argument is ignored, and the instance carries no arguments.
      */
     public static NestedFragment43 newInstance(Object context) {
-        NestedFragment43 fragment = new NestedFragment43();
-        return fragment;
+        return new NestedFragment43();
     }
 
 

@@ -34,8 +34,7 @@ public class NestedFragment44 extends BaseChildFragment {
      * The argument is ignored, and a fresh instance with no arguments is returned.
      */
     public static NestedFragment44 newInstance(Object context) {
-        NestedFragment44 fragment = new NestedFragment44();
-        return fragment;
+        return new NestedFragment44();
     }
 
 

@@ -36,8 +36,7 @@ public class NestedFragment45 extends BaseChildFragment {
      * The data argument is ignored; the fragment carries no arguments.
      */
     public static NestedFragment45 newInstance(Object data) {
-        NestedFragment45 fragment = new NestedFragment45();
-        return fragment;
+        return new NestedFragment45();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NestedFragment46 extends BaseChildFragment {
      * The data argument is ignored; the fragment carries no arguments.
      */
     public static NestedFragment46 newInstance(Object data) {
-        NestedFragment46 fragment = new NestedFragment46();
-        return fragment;
+        return new NestedFragment46();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NestedFragment47 extends BaseChildFragment {
      * The data argument is ignored; the fragment carries no arguments.
      */
     public static NestedFragment47 newInstance(Object data) {
-        NestedFragment47 fragment = new NestedFragment47();
-        return fragment;
+        return new NestedFragment47();
     }
 
     @Override

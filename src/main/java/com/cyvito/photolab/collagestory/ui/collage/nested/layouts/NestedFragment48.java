@@ -33,8 +33,7 @@ public class NestedFragment48 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment48 newInstance(Object o) {
-        NestedFragment48 fragment = new NestedFragment48();
-        return fragment;
+        return new NestedFragment48();
     }
 
     @Override

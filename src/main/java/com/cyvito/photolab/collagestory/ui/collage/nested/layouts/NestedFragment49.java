@@ -33,8 +33,7 @@ public class NestedFragment49 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment49 newInstance(Object o) {
-        NestedFragment49 fragment = new NestedFragment49();
-        return fragment;
+        return new NestedFragment49();
     }
 
     @Override

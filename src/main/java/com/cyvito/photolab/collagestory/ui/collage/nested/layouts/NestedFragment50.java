@@ -33,8 +33,7 @@ public class NestedFragment50 extends BaseChildFragment {
     int targetView;
 
     public static NestedFragment50 newInstance(Object o) {
-        NestedFragment50 fragment = new NestedFragment50();
-        return fragment;
+        return new NestedFragment50();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class NestedFragment51 extends BaseChildFragment {
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
     public static NestedFragment51 newInstance(Object o) {
-        NestedFragment51 f = new NestedFragment51();
-        return f;
+        return new NestedFragment51();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

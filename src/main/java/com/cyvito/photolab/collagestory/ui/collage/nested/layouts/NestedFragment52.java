@@ -30,8 +30,7 @@ public class NestedFragment52 extends BaseChildFragment {
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
     public static NestedFragment52 newInstance(Object o) {
-        NestedFragment52 f = new NestedFragment52();
-        return f;
+        return new NestedFragment52();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -30,8 +30,7 @@ public class NestedFragment53 extends BaseChildFragment {
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
     public static NestedFragment53 newInstance(Object o) {
-        NestedFragment53 f = new NestedFragment53();
-        return f;
+        return new NestedFragment53();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

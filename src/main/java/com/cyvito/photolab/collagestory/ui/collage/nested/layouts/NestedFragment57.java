@@ -33,9 +33,7 @@ public class NestedFragment57 extends BaseChildFragment {
      * The argument is not stored, so every instance starts in the same state.
      */
     public static NestedFragment57 newInstance(Object data) {
-        NestedFragment57 f = new NestedFragment57();
-
-        return f;
+        return new NestedFragment57();
     }
 
     @Override

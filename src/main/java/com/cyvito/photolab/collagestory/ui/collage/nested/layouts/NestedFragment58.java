@@ -33,9 +33,7 @@ public class NestedFragment58 extends BaseChildFragment {
      * The argument is not kept, so every instance starts in the same state.
      */
     public static NestedFragment58 newInstance(Object data) {
-        NestedFragment58 f = new NestedFragment58();
-
-        return f;
+        return new NestedFragment58();
     }
 
     @Override

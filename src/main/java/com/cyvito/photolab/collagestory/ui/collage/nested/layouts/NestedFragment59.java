@@ -33,9 +33,7 @@ public class NestedFragment59 extends BaseChildFragment {
      * The parameter is ignored, so all instances are created alike.
      */
     public static NestedFragment59 newInstance(Object data) {
-        NestedFragment59 f = new NestedFragment59();
-
-        return f;
+        return new NestedFragment59();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class NestedFragment61 extends BaseChildFragment {
      * flowFirstData is ignored; the fragment never registers with a host listener.
      */
     public static NestedFragment61 newInstance(Object flowFirstData) {
-        final NestedFragment61 fragment = new NestedFragment61();
-        return fragment;
+        return new NestedFragment61();
     }
 
     @Override

@@ -13,7 +13,6 @@ public class NestedFragment62 extends BaseChildFragment {
      * flowFirstData is ignored.
      */
     public static NestedFragment62 newInstance(Object flowFirstData) {
-        final NestedFragment62 fragment = new NestedFragment62();
-        return fragment;
+        return new NestedFragment62();
     }
 }

@@ -416,7 +416,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
                 requestPermission();
             }
@@ -702,7 +702,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
         Uri uri = Uri.fromFile(imageFileToShare);
 
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             Uri photoURI = FileProvider.getUriForFile(context,
                     context.getApplicationContext().getPackageName() + ".provider",
@@ -819,7 +819,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
                             // "don't ask again", so the request is repeated only in that case.
                             if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(getActivity(), "You need to allow access to both the permissions", Toast.LENGTH_SHORT).show();
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                                 }
                             }

@@ -34,7 +34,7 @@ import java.io.InputStream;
  */
 public class BaseChildFragment extends RootFragment {
 
-    private static final int PICK_IMAGE_REQUEST = 1;
+    protected static final int PICK_IMAGE_REQUEST = 1;
     /**
      * A decoded photo is sampled down until neither side is larger than this.
      */

@@ -90,9 +90,9 @@ public class NestedFragment21 extends BaseChildFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the image pick; any other result, or a cancelled pick, leaves the
+        // PICK_IMAGE_REQUEST is the image pick; any other result, or a cancelled pick, leaves the
         // slots unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
                 // A failed decode is printed and the slots stay as they were.

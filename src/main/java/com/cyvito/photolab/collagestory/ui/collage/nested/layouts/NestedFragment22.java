@@ -86,8 +86,8 @@ public class NestedFragment22 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 with RESULT_OK is handled.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
                 // A failed decode is printed and the slots stay as they were.

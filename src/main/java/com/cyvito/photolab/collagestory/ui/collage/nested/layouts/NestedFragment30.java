@@ -110,8 +110,8 @@ public class NestedFragment30 extends BaseChildFragment implements SetBorderColo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 with RESULT_OK is the only case handled.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // PICK_IMAGE_REQUEST with RESULT_OK is the only case handled.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUrl);

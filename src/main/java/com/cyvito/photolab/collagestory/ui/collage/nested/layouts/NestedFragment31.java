@@ -84,8 +84,9 @@ public class NestedFragment31 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 with RESULT_OK is handled; other results leave the slots unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; other results leave the slots
+        // unchanged.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             final Uri imageUrl = data.getData();
             try {
                 // A failed decode is printed and the slots stay as they were.

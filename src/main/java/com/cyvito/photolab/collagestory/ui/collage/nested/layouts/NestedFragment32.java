@@ -81,8 +81,8 @@ public class NestedFragment32 extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code is RESULT_OK only if the user selects an Image
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            // Only request code 1 with RESULT_OK is handled; any other result leaves every slot
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; any other result leaves every slot
             // untouched.
             Uri uri = data.getData();
 

@@ -73,8 +73,8 @@ public class NestedFragment33 extends BaseChildFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result code is RESULT_OK only if the user selects an Image
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            // Only request code 1 with RESULT_OK gets here; cancelled or other results change
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            // Only PICK_IMAGE_REQUEST with RESULT_OK gets here; cancelled or other results change
             // nothing.
             Uri uri = data.getData();
 

@@ -72,8 +72,8 @@ public class NestedFragment34 extends BaseChildFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result code is RESULT_OK only if the user selects an Image
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            // Reached only for request code 1 with RESULT_OK.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            // Reached only for PICK_IMAGE_REQUEST with RESULT_OK.
             Uri uri = data.getData();
 
             try {

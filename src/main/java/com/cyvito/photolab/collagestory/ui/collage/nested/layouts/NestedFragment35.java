@@ -72,8 +72,8 @@ public class NestedFragment35 extends BaseChildFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result code is RESULT_OK only if the user selects an Image
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            // Only request code 1 with RESULT_OK reaches this point.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            // Only PICK_IMAGE_REQUEST with RESULT_OK reaches this point.
             Uri uri = data.getData();
 
             try {

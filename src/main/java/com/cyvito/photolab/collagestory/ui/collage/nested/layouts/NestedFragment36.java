@@ -88,9 +88,9 @@ public class NestedFragment36 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        // Only request code 1 with RESULT_OK is handled. A cancelled pick or any other request
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled. A cancelled pick or any other request
         // changes nothing.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             final Uri imageUri = imageReturnedIntent.getData();
 

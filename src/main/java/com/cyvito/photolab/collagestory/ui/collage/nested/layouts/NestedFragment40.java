@@ -90,7 +90,7 @@ public class NestedFragment40 extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         // Any other request code, or a cancelled result, leaves the slots as they are.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             final Uri imageUri = imageReturnedIntent.getData();
 

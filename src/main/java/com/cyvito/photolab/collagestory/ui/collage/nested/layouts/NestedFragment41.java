@@ -90,8 +90,8 @@ public class NestedFragment41 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        // Only request code 1 with RESULT_OK is handled. Every other result is ignored.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled. Every other result is ignored.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
 
             final Uri imageUri = imageReturnedIntent.getData();
 

@@ -80,9 +80,9 @@ public class NestedFragment42 extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         Uri uri = null;
-        // Only request code 1 with RESULT_OK is handled, and any other result leaves the slots
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled, and any other result leaves the slots
         // unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             uri = imageReturnedIntent.getData();
 
             try {

@@ -77,7 +77,7 @@ public class NestedFragment44 extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         Uri uri = null;
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             uri = imageReturnedIntent.getData();
 
             try {

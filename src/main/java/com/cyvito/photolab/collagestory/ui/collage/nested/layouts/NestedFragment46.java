@@ -77,9 +77,9 @@ public class NestedFragment46 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 with RESULT_OK is handled; cancels and other requests leave the
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; cancels and other requests leave the
         // slots unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             // A failed decode is printed and the slots stay as they were.
             try {

@@ -79,9 +79,9 @@ public class NestedFragment48 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a result for request code 1 with RESULT_OK is handled; cancelled picks and other
+        // Only a result for PICK_IMAGE_REQUEST with RESULT_OK is handled; cancelled picks and other
         // requests leave the slots unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             final Uri imageUri = data.getData();
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);

@@ -80,8 +80,9 @@ public class NestedFragment51 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        // Only request code 1 with RESULT_OK is handled; cancelled picks leave the slot unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; cancelled picks leave the slot
+        // unchanged.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = resultData.getData();
 
 

@@ -76,8 +76,8 @@ public class NestedFragment52 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        // Only request code 1 with RESULT_OK is handled; a cancelled pick changes nothing.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; a cancelled pick changes nothing.
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = resultData.getData();
 
 

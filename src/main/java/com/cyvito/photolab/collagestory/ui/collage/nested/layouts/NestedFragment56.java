@@ -74,9 +74,9 @@ public class NestedFragment56 extends BaseChildFragment {
   }
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Request code 1 is the only one handled; other results, and cancelled picks, leave every cell
-    // unchanged.
-    if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+    // PICK_IMAGE_REQUEST is the only one handled; other results, and cancelled picks, leave every
+    // cell unchanged.
+    if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
       Uri returnUri = data.getData();
       try {
         // A failed decode is printed and the slots stay as they were.

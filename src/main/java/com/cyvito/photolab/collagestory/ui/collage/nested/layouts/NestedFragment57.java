@@ -87,9 +87,9 @@ public class NestedFragment57 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 with RESULT_OK is handled; a cancelled pick leaves every slot
+        // Only PICK_IMAGE_REQUEST with RESULT_OK is handled; a cancelled pick leaves every slot
         // unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);

@@ -83,9 +83,9 @@ public class NestedFragment58 extends BaseChildFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 with a successful result is processed; anything else leaves the
+        // Only PICK_IMAGE_REQUEST with a successful result is processed; anything else leaves the
         // slots as they are.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);

@@ -86,7 +86,7 @@ public class NestedFragment59 extends BaseChildFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any request code other than 1, or a non-OK result, is ignored.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
             try {
                 bitmapMain = handleSamplingAndRotationBitmap(getActivity(), imageUri);

@@ -79,11 +79,11 @@ public class NestedFragment61 extends BaseChildFragment {
     }
 
     /**
-     * Handles only request code 1 with RESULT_OK; other results are ignored.
+     * Handles only PICK_IMAGE_REQUEST with RESULT_OK; other results are ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             // A failed decode is printed and the slots stay as they were.
             try {

@@ -27,7 +27,7 @@ public final class CollageSketchesHolder extends GenericViewHolder {
      * itself looks views up with findViewById.
      */
     @BindView(R.id.sketch_frame)
-    ImageView iconImageView_B;
+    ImageView iconImageView;
     ImageView imageViewFrame;
     Sketch sketch;
     private View view;

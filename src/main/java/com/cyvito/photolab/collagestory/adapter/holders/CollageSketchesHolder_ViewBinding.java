@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.cyvito.photolab.collagestory.R;
 
 /**
- * Binding for CollageSketchesHolder that fills iconImageView_B from R.id.sketch_frame.
+ * Binding for CollageSketchesHolder that fills iconImageView from R.id.sketch_frame.
  */
 public final class CollageSketchesHolder_ViewBinding implements Unbinder {
     private CollageSketchesHolder target;
@@ -20,7 +20,7 @@ public final class CollageSketchesHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the source view has no sketch_frame ImageView.
-        target.iconImageView_B = Utils.findRequiredViewAsType(source, R.id.sketch_frame, "field 'iconImageView_B'", ImageView.class);
+        target.iconImageView = Utils.findRequiredViewAsType(source, R.id.sketch_frame, "field 'iconImageView'", ImageView.class);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class CollageSketchesHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.iconImageView_B = null;
+        target.iconImageView = null;
     }
 }

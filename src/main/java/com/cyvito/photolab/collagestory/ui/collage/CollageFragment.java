@@ -93,7 +93,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
     private Button button8;
     private Button save;
     private Button reset;
-    private LinearLayout ll_linear;
+    private LinearLayout llContainer;
     private final int RECORD_AUDIO_REQUEST_CODE = 123;
     private final int PERMISSION_REQUEST_CODE = 123;
     public static int REQUEST_PERMISSIONS = 1;
@@ -128,7 +128,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
         adapter = new MultipleTypesAdapter<>(genSketches(),
                 new ItemMultipleClickListener() {
                     @Override
-                    public <E, V extends View> void onMultipleClick(E o, V view, int r) {
+                    public <E, V extends View> void onMultipleClick(E o, V view, int pos) {
                         Sketch sketch = (Sketch) o;
                         CollageContainer container = new CollageContainer();
 
@@ -578,7 +578,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
     }
 
     @Override
-    public <E, V extends View> void onMultipleClick(E o, V view, int r) {
+    public <E, V extends View> void onMultipleClick(E o, V view, int pos) {
         int id = view.getId();
         if (id == R.id.collage_sketches) {
 
@@ -600,7 +600,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
 
         // getView() is only non-null after onCreateView has returned, so this must run from
         // onViewCreated or later.
-        ll_linear = getView().findViewById(R.id.ll_container);
+        llContainer = getView().findViewById(R.id.ll_container);
         Log.d(LOG_TAG, "-- press save ");
         save.setOnClickListener(new View.OnClickListener() {
 
@@ -636,7 +636,7 @@ public class CollageFragment extends Fragment implements ItemMultipleClickListen
                     // The bitmap takes the container's current size, so the save button must only
                     // act after layout has measured it; Bitmap.createBitmap throws on a width or
                     // height of 0.
-                    Bitmap bitmap = loadBitmapFromView(ll_linear, ll_linear.getWidth(), ll_linear.getHeight());
+                    Bitmap bitmap = loadBitmapFromView(llContainer, llContainer.getWidth(), llContainer.getHeight());
                     String filePath = saveBitmap(bitmap);
 
                     Log.e(LOG_TAG, "--file path intent = " + filePath);

@@ -37,7 +37,7 @@ public class NestedFragment21 extends BaseChildFragment{
     /**
      * The argument is ignored; this layout takes no color or listener at creation.
      */
-    public static NestedFragment21 newInstance(Object colorListener) {
+    public static NestedFragment21 newInstance(Object colorParameter) {
         return new NestedFragment21();
     }
 

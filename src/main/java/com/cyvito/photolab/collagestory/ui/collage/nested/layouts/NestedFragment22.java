@@ -35,7 +35,7 @@ public class NestedFragment22 extends BaseChildFragment {
     /**
      * The argument is ignored; nothing is stored on the new instance.
      */
-    public static NestedFragment22 newInstance(Object couColorListener) {
+    public static NestedFragment22 newInstance(Object colorParameter) {
         return new NestedFragment22();
     }
 

@@ -35,7 +35,7 @@ public class NestedFragment31 extends BaseChildFragment {
     /**
      * The argument is ignored; no color or listener is taken.
      */
-    public static NestedFragment31 newInstance(Object param1) {
+    public static NestedFragment31 newInstance(Object colorParameter) {
         return new NestedFragment31();
     }
 

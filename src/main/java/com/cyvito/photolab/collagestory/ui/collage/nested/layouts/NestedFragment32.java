@@ -32,7 +32,7 @@ public class NestedFragment32 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment32 newInstance(Object objet) {
+    public static NestedFragment32 newInstance(Object colorParameter) {
         return new NestedFragment32();
     }
 

@@ -32,7 +32,7 @@ public class NestedFragment33 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment33 newInstance(Object objet) {
+    public static NestedFragment33 newInstance(Object colorParameter) {
         return new NestedFragment33();
     }
 

@@ -31,7 +31,7 @@ public class NestedFragment34 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment34 newInstance(Object objet) {
+    public static NestedFragment34 newInstance(Object colorParameter) {
         return new NestedFragment34();
     }
 

@@ -31,7 +31,7 @@ public class NestedFragment35 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment35 newInstance(Object objet) {
+    public static NestedFragment35 newInstance(Object colorParameter) {
         return new NestedFragment35();
     }
 

@@ -35,9 +35,9 @@ public class NestedFragment36 extends BaseChildFragment {
     }
 
     /**
-     * The position argument is never read or stored, so every instance starts out the same.
+     * The argument is never read or stored, so every instance starts out the same.
      */
-    public static NestedFragment36 newInstance(Object position) {
+    public static NestedFragment36 newInstance(Object colorParameter) {
         return new NestedFragment36();
     }
 

@@ -35,9 +35,9 @@ public class NestedFragment40 extends BaseChildFragment {
     }
 
     /**
-     * The position argument is ignored, and the new fragment gets no arguments.
+     * The argument is ignored, and the new fragment gets no arguments.
      */
-    public static NestedFragment40 newInstance(Object position) {
+    public static NestedFragment40 newInstance(Object colorParameter) {
         return new NestedFragment40();
     }
 

@@ -35,9 +35,9 @@ public class NestedFragment41 extends BaseChildFragment {
     }
 
     /**
-     * The position argument is not used, so all instances are the same.
+     * The argument is not used, so all instances are the same.
      */
-    public static NestedFragment41 newInstance(Object position) {
+    public static NestedFragment41 newInstance(Object colorParameter) {
         return new NestedFragment41();
     }
 

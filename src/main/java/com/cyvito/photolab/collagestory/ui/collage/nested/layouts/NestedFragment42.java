@@ -34,7 +34,7 @@ public class NestedFragment42 extends BaseChildFragment {
      * The argument is ignored and nothing is stored in arguments, so every instance starts out the
      * same.
      */
-    public static NestedFragment42 newInstance(Object context) {
+    public static NestedFragment42 newInstance(Object colorParameter) {
         return new NestedFragment42();
     }
 

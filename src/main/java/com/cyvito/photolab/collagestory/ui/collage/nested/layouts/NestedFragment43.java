@@ -35,7 +35,7 @@ public class NestedFragment43 extends BaseChildFragment {
     /**
      * The argument is ignored, and the instance carries no arguments.
      */
-    public static NestedFragment43 newInstance(Object context) {
+    public static NestedFragment43 newInstance(Object colorParameter) {
         return new NestedFragment43();
     }
 

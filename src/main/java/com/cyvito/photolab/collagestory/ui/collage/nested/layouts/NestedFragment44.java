@@ -33,7 +33,7 @@ public class NestedFragment44 extends BaseChildFragment {
     /**
      * The argument is ignored, and a fresh instance with no arguments is returned.
      */
-    public static NestedFragment44 newInstance(Object context) {
+    public static NestedFragment44 newInstance(Object colorParameter) {
         return new NestedFragment44();
     }
 

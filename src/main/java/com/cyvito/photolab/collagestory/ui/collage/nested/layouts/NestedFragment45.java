@@ -33,9 +33,9 @@ public class NestedFragment45 extends BaseChildFragment {
     int targetView;
 
     /**
-     * The data argument is ignored; the fragment carries no arguments.
+     * The argument is ignored; the fragment carries no arguments.
      */
-    public static NestedFragment45 newInstance(Object data) {
+    public static NestedFragment45 newInstance(Object colorParameter) {
         return new NestedFragment45();
     }
 

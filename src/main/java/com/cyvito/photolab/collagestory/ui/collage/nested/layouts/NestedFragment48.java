@@ -32,7 +32,7 @@ public class NestedFragment48 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment48 newInstance(Object o) {
+    public static NestedFragment48 newInstance(Object colorParameter) {
         return new NestedFragment48();
     }
 

@@ -32,7 +32,7 @@ public class NestedFragment49 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment49 newInstance(Object o) {
+    public static NestedFragment49 newInstance(Object colorParameter) {
         return new NestedFragment49();
     }
 

@@ -32,7 +32,7 @@ public class NestedFragment50 extends BaseChildFragment {
      */
     int targetView;
 
-    public static NestedFragment50 newInstance(Object o) {
+    public static NestedFragment50 newInstance(Object colorParameter) {
         return new NestedFragment50();
     }
 

@@ -34,7 +34,7 @@ public class NestedFragment51 extends BaseChildFragment {
     /**
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
-    public static NestedFragment51 newInstance(Object o) {
+    public static NestedFragment51 newInstance(Object colorParameter) {
         return new NestedFragment51();
     }
     @Override

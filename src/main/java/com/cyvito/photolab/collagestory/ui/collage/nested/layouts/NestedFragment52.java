@@ -29,7 +29,7 @@ public class NestedFragment52 extends BaseChildFragment {
     /**
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
-    public static NestedFragment52 newInstance(Object o) {
+    public static NestedFragment52 newInstance(Object colorParameter) {
         return new NestedFragment52();
     }
     @Override

@@ -29,7 +29,7 @@ public class NestedFragment53 extends BaseChildFragment {
     /**
      * The argument is ignored; every call returns a fresh fragment with no arguments set.
      */
-    public static NestedFragment53 newInstance(Object o) {
+    public static NestedFragment53 newInstance(Object colorParameter) {
         return new NestedFragment53();
     }
     @Override

@@ -28,7 +28,7 @@ public class NestedFragment54 extends BaseChildFragment {
   /**
    * The argument is ignored; every call returns a fresh fragment with no arguments bundle.
    */
-  public static NestedFragment54 newInstance(Object param){
+  public static NestedFragment54 newInstance(Object colorParameter){
     return new NestedFragment54();
   }
   /**

@@ -28,7 +28,7 @@ public class NestedFragment55 extends BaseChildFragment {
   /**
    * The argument is ignored; every call returns a fresh fragment with no arguments bundle.
    */
-  public static NestedFragment55 newInstance(Object param){
+  public static NestedFragment55 newInstance(Object colorParameter){
     return new NestedFragment55();
   }
   /**

@@ -28,7 +28,7 @@ public class NestedFragment56 extends BaseChildFragment {
   /**
    * The argument is ignored; every call returns a fresh fragment with no arguments bundle.
    */
-  public static NestedFragment56 newInstance(Object param){
+  public static NestedFragment56 newInstance(Object colorParameter){
     return new NestedFragment56();
   }
   /**

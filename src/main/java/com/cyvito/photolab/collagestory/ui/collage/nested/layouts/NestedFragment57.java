@@ -32,7 +32,7 @@ public class NestedFragment57 extends BaseChildFragment {
     /**
      * The argument is not stored, so every instance starts in the same state.
      */
-    public static NestedFragment57 newInstance(Object data) {
+    public static NestedFragment57 newInstance(Object colorParameter) {
         return new NestedFragment57();
     }
 

@@ -32,7 +32,7 @@ public class NestedFragment58 extends BaseChildFragment {
     /**
      * The argument is not kept, so every instance starts in the same state.
      */
-    public static NestedFragment58 newInstance(Object data) {
+    public static NestedFragment58 newInstance(Object colorParameter) {
         return new NestedFragment58();
     }
 

@@ -32,7 +32,7 @@ public class NestedFragment59 extends BaseChildFragment {
     /**
      * The parameter is ignored, so all instances are created alike.
      */
-    public static NestedFragment59 newInstance(Object data) {
+    public static NestedFragment59 newInstance(Object colorParameter) {
         return new NestedFragment59();
     }
 

@@ -39,13 +39,13 @@ public class NestedFragment60 extends BaseChildFragment {
     int targetView;
 
     /**
-     * When flowFirstData is a CollageContainer, registers a listener with its host so String
+     * When colorParameter is a CollageContainer, registers a listener with its host so String
      * messages recolor the three layouts; any other argument yields a fragment with no listener.
      */
-    public static NestedFragment60 newInstance(Object flowFirstData){
+    public static NestedFragment60 newInstance(Object colorParameter){
         final NestedFragment60 fragment = new NestedFragment60();
-        if (flowFirstData instanceof CollageContainer) {
-            fragment.onFragmentInteractionListener = ((CollageContainer) flowFirstData).getListener();
+        if (colorParameter instanceof CollageContainer) {
+            fragment.onFragmentInteractionListener = ((CollageContainer) colorParameter).getListener();
             fragment.onFragmentInteractionListener.messageFromChildFragment(new OnNestedFragmentListener() {
                 @Override
                 public Object accept(Object object) {

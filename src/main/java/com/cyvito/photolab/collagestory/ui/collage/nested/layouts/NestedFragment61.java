@@ -27,9 +27,9 @@ public class NestedFragment61 extends BaseChildFragment {
     int targetView;
 
     /**
-     * flowFirstData is ignored; the fragment never registers with a host listener.
+     * colorParameter is ignored; the fragment never registers with a host listener.
      */
-    public static NestedFragment61 newInstance(Object flowFirstData) {
+    public static NestedFragment61 newInstance(Object colorParameter) {
         return new NestedFragment61();
     }
 

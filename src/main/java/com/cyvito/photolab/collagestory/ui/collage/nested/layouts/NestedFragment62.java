@@ -10,9 +10,9 @@ public class NestedFragment62 extends BaseChildFragment {
     int targetView;
 
     /**
-     * flowFirstData is ignored.
+     * colorParameter is ignored.
      */
-    public static NestedFragment62 newInstance(Object flowFirstData) {
+    public static NestedFragment62 newInstance(Object colorParameter) {
         return new NestedFragment62();
     }
 }
